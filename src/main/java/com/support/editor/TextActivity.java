@@ -303,7 +303,7 @@ public class TextActivity extends BaseActivity {
 
         try
         {
-            alphaSlider.setValue(sizeSlider.getValue(), false);
+            alphaSlider.setValue(alphaSlider.getValue(), false);
             previewText.setAlpha(previewText.getAlpha());
 
         }

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a banner that serves no ad.
+ * It is a plain grey view; every load succeeds and reports a() to the listener on the main thread.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+
+    private AdListener listener = new AdListener();
+
+    public AdView(Context context) {
+        super(context);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** This loads a banner. */
+    public void a(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                listener.a();
+            }
+        });
+    }
+
+    /** This resumes the banner. */
+    public void a() {
+    }
+
+    /** This pauses the banner. */
+    public void b() {
+    }
+
+    /** This destroys the banner. */
+    public void c() {
+    }
+}
