@@ -134,6 +134,12 @@ public class TextActivityTest {
         return pixels;
     }
 
+    private Bitmap frame(String name) throws Exception {
+        try (InputStream in = editor.getAssets().open("frame/" + name)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     private static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
@@ -243,16 +249,12 @@ public class TextActivityTest {
         for (int i = 0; i <= last; i++) {
             click(R.id.img_next_bg);
         }
-        try (InputStream in = editor.getAssets().open("frame/" + frames.get(last))) {
-            assertTrue(shown(background).sameAs(BitmapFactory.decodeStream(in)));
-        }
+        assertTrue(shown(background).sameAs(frame(frames.get(last))));
         assertEquals(last, savedPref("PREF_LAST_BG"));
         for (int i = 0; i <= last; i++) {
             click(R.id.img_pre_bg);
         }
-        try (InputStream in = editor.getAssets().open("frame/" + frames.get(0))) {
-            assertTrue(shown(background).sameAs(BitmapFactory.decodeStream(in)));
-        }
+        assertTrue(shown(background).sameAs(frame(frames.get(0))));
         assertEquals(0, savedPref("PREF_LAST_BG"));
     }
 
