@@ -26,7 +26,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +36,7 @@ import com.letter.my.name.wallpaper.maker.R;
 import com.support.editor.util.AdCounter;
 import com.support.editor.util.FontLoader;
 import com.support.editor.util.ImageUtils;
+import com.support.editor.util.PrefsHelper;
 import com.support.material.RadioButton;
 import com.support.material.Slider;
 
@@ -122,10 +122,6 @@ public class TextActivityTest {
         colors.setAccessible(true);
         long[] packed = (long[]) colors.get(shader);
         return new int[] {Color.toArgb(packed[0]), Color.toArgb(packed[1])};
-    }
-
-    private int savedPref(String key) {
-        return PreferenceManager.getDefaultSharedPreferences(editor).getInt(key, -1);
     }
 
     private static int[] pixels(Bitmap bitmap) {
@@ -231,14 +227,14 @@ public class TextActivityTest {
             click(R.id.img_next_font);
         }
         assertSame(FontLoader.getTypeface(editor, fonts.get(last)), preview.getTypeface());
-        assertEquals(last, savedPref("PREF_LAST_FONT"));
+        assertEquals(last, PrefsHelper.getInt(editor, "PREF_LAST_FONT", -1));
         TextView restarted = start().findViewById(R.id.txt_main);
         assertSame(FontLoader.getTypeface(editor, fonts.get(last)), restarted.getTypeface());
         for (int i = 0; i <= last; i++) {
             click(R.id.img_pre_font);
         }
         assertSame(FontLoader.getTypeface(editor, fonts.get(0)), preview.getTypeface());
-        assertEquals(0, savedPref("PREF_LAST_FONT"));
+        assertEquals(0, PrefsHelper.getInt(editor, "PREF_LAST_FONT", -1));
     }
 
     @Test
@@ -250,12 +246,12 @@ public class TextActivityTest {
             click(R.id.img_next_bg);
         }
         assertTrue(shown(background).sameAs(frame(frames.get(last))));
-        assertEquals(last, savedPref("PREF_LAST_BG"));
+        assertEquals(last, PrefsHelper.getInt(editor, "PREF_LAST_BG", -1));
         for (int i = 0; i <= last; i++) {
             click(R.id.img_pre_bg);
         }
         assertTrue(shown(background).sameAs(frame(frames.get(0))));
-        assertEquals(0, savedPref("PREF_LAST_BG"));
+        assertEquals(0, PrefsHelper.getInt(editor, "PREF_LAST_BG", -1));
     }
 
     @Test
