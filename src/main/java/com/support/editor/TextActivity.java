@@ -45,6 +45,8 @@ import com.support.material.Slider;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -104,9 +106,10 @@ public class TextActivity extends BaseActivity {
     /**
      * These three fields feed every setShadowLayer call. Each slider or picker rewrites the whole
      * layer from all three, so changing one keeps the other two. shadowOffset is used for both dx
-     * and dy, so an offset of 5 moves the shadow 5 px right and 5 px down.
+     * and dy, so an offset of 5 moves the shadow 5 px right and 5 px down. A radius of 0 would
+     * remove the shadow layer, so glowRadius stays at least 0.1 and a sharp shadow still shows.
      */
-    private float glowRadius = 0;
+    private float glowRadius = 0.1f;
     private float shadowOffset = 0;
     private int shadowColor = 0xFF000000;
     private int textColor = 0xFF000000;
@@ -289,7 +292,7 @@ public class TextActivity extends BaseActivity {
                 {
                     // The layer is rebuilt with the current offset and colour, so a glow change
                     // does not lose the shadow.
-                    glowRadius = (float)newValue;
+                    glowRadius = Math.max((float)newValue, 0.1f);
                     previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
                     previewText.invalidate();
 
@@ -379,8 +382,16 @@ public class TextActivity extends BaseActivity {
         loadBackgrounds();
 
         // This must run after loadBackgrounds so the stored index refers to the freshly listed
-        // "frame" assets.
+        // "frame" assets. That background is shown, so the arrows step from the one on screen.
         bgIndex = PrefsHelper.getInt(getActivity(), "PREF_LAST_BG", bgIndex);
+        try
+        {
+            imageLoader.displayImage((String) bgList.get(bgIndex), backgroundImage, "frame");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
 
         multicolorCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
@@ -880,7 +891,7 @@ public class TextActivity extends BaseActivity {
                         Logger.log("CurrentFontIndex", "After ="+(fontIndex));
                         PrefsHelper.putInt(getActivity(), "PREF_LAST_FONT", (fontIndex));
                         fontName = (String) fontList.get(fontIndex);
-                        previewText.setTypeface(FontLoader.getTypeface(getActivity(), (String) fontList.get(fontIndex)));
+                        previewText.setTypeface(FontLoader.getTypeface(getActivity(), (String) fontList.get(fontIndex)), previewText.getTypeface().getStyle());
                     }
                     else
                     {
@@ -910,7 +921,7 @@ public class TextActivity extends BaseActivity {
 
                             PrefsHelper.putInt(getActivity(), "PREF_LAST_FONT", (fontIndex));
                             fontName = (String) fontList.get(fontIndex);
-                            previewText.setTypeface(FontLoader.getTypeface(getActivity(), (String) fontList.get(fontIndex)));
+                            previewText.setTypeface(FontLoader.getTypeface(getActivity(), (String) fontList.get(fontIndex)), previewText.getTypeface().getStyle());
                         }
                         else
                         {
@@ -1038,17 +1049,24 @@ public class TextActivity extends BaseActivity {
                     // Paint.reset() clears everything on the text paint, including any gradient
                     // shader, the typeface and the size. Text size, colour and typeface are
                     // restored from the fields below, so those fields must hold the current
-                    // values.
+                    // values. The style is read before the reset, and the gradient for the
+                    // current mode is rebuilt after it.
+                    Typeface typeface = previewText.getTypeface();
                     previewText.getPaint().reset();
                     previewText.setTextSize(textSize);
                     previewText.setTextColor(textColor);
                     if (ImageUtils.isNotEmpty(fontName)) {
-                        previewText.setTypeface(FontLoader.getTypeface(getActivity(), fontName));
+                        previewText.setTypeface(FontLoader.getTypeface(getActivity(), fontName), typeface.getStyle());
                     }
 
                     shadowColor = color;
                     shadowColorFrame.setBackgroundColor(shadowColor);
                     previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
+                    if (multicolorEnabled.booleanValue()) {
+                        applyTwoColorTextGradient();
+                    } else {
+                        applySingleColorTextGradient();
+                    }
                     previewText.invalidate();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1248,7 +1266,25 @@ public class TextActivity extends BaseActivity {
     {
         protected  String processImage(Integer... params) {
             Logger.log("ProcessImageTask", "doInBackground=false");
-            return captureLayout();
+            // Views may be drawn only on the UI thread, so the capture runs there and this worker
+            // thread waits for its path. A wait that fails counts as a failed capture.
+            FutureTask<String> capture = new FutureTask<String>(new Callable<String>()
+            {
+                public String call()
+                {
+                    return captureLayout();
+                }
+            });
+            runOnUiThread(capture);
+            try
+            {
+                return capture.get();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            return "";
         }
 
         /**

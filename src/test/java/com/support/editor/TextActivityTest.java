@@ -149,6 +149,7 @@ public class TextActivityTest {
     @Test
     public void shadowAndGlowSlidersKeepEachOthersValue() {
         slide(R.id.slider_text_shadow, 5);
+        assertTrue(preview.getShadowRadius() > 0f);
         slide(R.id.slider_text_glow, 10);
         slide(R.id.slider_text_shadow, 7);
         assertEquals(10f, preview.getShadowRadius(), 0f);
@@ -198,11 +199,15 @@ public class TextActivityTest {
     }
 
     @Test
-    public void shadowColourKeepsTheSizeSlidersTextSize() {
+    public void shadowColourKeepsTheTextSizeStyleAndGradient() throws Exception {
         slide(R.id.slider_text_size, 40);
+        click(R.id.radio_bold);
+        click(R.id.chk_multicolor);
         pickColor(R.id.frame_shadow_color, BLUE, AlertDialog.BUTTON_POSITIVE);
         assertEquals(BLUE, preview.getShadowColor());
         assertEquals(40f, preview.getTextSize(), 0f);
+        assertEquals(Typeface.BOLD, preview.getTypeface().getStyle());
+        assertArrayEquals(new int[] {Color.BLACK, RED}, gradient(preview.getPaint().getShader()));
     }
 
     @Test
@@ -235,6 +240,9 @@ public class TextActivityTest {
         }
         assertSame(FontLoader.getTypeface(editor, fonts.get(0)), preview.getTypeface());
         assertEquals(0, PrefsHelper.getInt(editor, "PREF_LAST_FONT", -1));
+        click(R.id.radio_italic);
+        click(R.id.img_next_font);
+        assertEquals(Typeface.ITALIC, preview.getTypeface().getStyle());
     }
 
     @Test
