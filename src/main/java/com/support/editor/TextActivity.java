@@ -103,13 +103,16 @@ public class TextActivity extends BaseActivity {
     private ArrayList<String> fontList = new ArrayList();
     private ArrayList<String> bgList = new ArrayList();
 
+    private static final float MIN_GLOW_RADIUS = 0.1f;
+
     /**
      * These three fields feed every setShadowLayer call. Each slider or picker rewrites the whole
      * layer from all three, so changing one keeps the other two. shadowOffset is used for both dx
      * and dy, so an offset of 5 moves the shadow 5 px right and 5 px down. A radius of 0 would
-     * remove the shadow layer, so glowRadius stays at least 0.1 and a sharp shadow still shows.
+     * remove the shadow layer, so glowRadius stays at least MIN_GLOW_RADIUS and a sharp shadow
+     * still shows.
      */
-    private float glowRadius = 0.1f;
+    private float glowRadius = MIN_GLOW_RADIUS;
     private float shadowOffset = 0;
     private int shadowColor = 0xFF000000;
     private int textColor = 0xFF000000;
@@ -292,7 +295,7 @@ public class TextActivity extends BaseActivity {
                 {
                     // The layer is rebuilt with the current offset and colour, so a glow change
                     // does not lose the shadow.
-                    glowRadius = Math.max((float)newValue, 0.1f);
+                    glowRadius = Math.max((float)newValue, MIN_GLOW_RADIUS);
                     previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
                     previewText.invalidate();
 
