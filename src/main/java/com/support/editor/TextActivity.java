@@ -1220,7 +1220,7 @@ public class TextActivity extends BaseActivity {
                     d.dismiss();
                     // Sharing runs only when this check on the write-storage permission returns
                     // true. Otherwise the dialog just closes.
-                    if (EasyPermissions.a(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
+                    if (EasyPermissions.hasPermissions(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
                     {
                         ImageUtils.shareImage(getActivity(), savedImagePath);
                     }
@@ -1232,7 +1232,7 @@ public class TextActivity extends BaseActivity {
                 {
                     d.dismiss();
                     // As with sharing, setting the image runs only when this check returns true.
-                    if (EasyPermissions.a(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
+                    if (EasyPermissions.hasPermissions(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
                     {
                         ImageUtils.setAs(getActivity(), savedImagePath);
                     }
@@ -1244,7 +1244,7 @@ public class TextActivity extends BaseActivity {
                 {
                     d.dismiss();
                     // Of the three actions, only the wallpaper action also calls the ad code.
-                    if (EasyPermissions.a(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
+                    if (EasyPermissions.hasPermissions(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
                     {
                         ImageUtils.setWallpaper(getActivity(), savedImagePath);
                         showInterstitialAd();
