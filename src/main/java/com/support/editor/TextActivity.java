@@ -1369,11 +1369,11 @@ public class TextActivity extends BaseActivity {
             final LinearLayout adLayout = (LinearLayout)findViewById(R.id.layout);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAd.setAdSize(AdSize.g);
-            bannerAd.a(buildAdRequest(getActivity()));
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
+            bannerAd.loadAd(buildAdRequest(getActivity()));
             adLayout.addView(bannerAd);
-            // The banner starts hidden when offline. The listener's a() override below is what
-            // makes it visible again.
+            // The banner starts hidden when offline. The listener's onAdLoaded override below is
+            // what makes it visible again.
             if (!ImageUtils.isOnline((Context) getActivity()))
             {
                 adLayout.setVisibility(View.GONE);
@@ -1381,19 +1381,19 @@ public class TextActivity extends BaseActivity {
             bannerAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
                     adLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int errorCode) {}
+                public void onAdFailedToLoad(int errorCode) {}
 
                 @Override
-                public void b() {}
+                public void onAdOpened() {}
 
                 @Override
-                public void c() {}
+                public void onAdClosed() {}
             });
             try
             {
@@ -1401,7 +1401,7 @@ public class TextActivity extends BaseActivity {
                 if (interstitialAd == null)
                 {
                     interstitialAd = new InterstitialAd(getActivity());
-                    interstitialAd.a(getActivity().getResources().getString(R.string.int_ad_unit_id));
+                    interstitialAd.setAdUnitId(getActivity().getResources().getString(R.string.int_ad_unit_id));
                 }
             }
             catch (Resources.NotFoundException e)
@@ -1412,18 +1412,18 @@ public class TextActivity extends BaseActivity {
             {
                 e.printStackTrace();
             }
-            interstitialAd.a(new AdListener()
+            interstitialAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
-                    super.a();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void a(int errorCode)
+                public void onAdFailedToLoad(int errorCode)
                 {
-                    super.a(errorCode);
+                    super.onAdFailedToLoad(errorCode);
 
                     try
                     {
@@ -1436,9 +1436,9 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b()
+                public void onAdOpened()
                 {
-                    super.b();
+                    super.onAdOpened();
                     try
                     {
                         progressDialog.dismiss();
@@ -1450,7 +1450,7 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c()
+                public void onAdClosed()
                 {
                     // The next interstitial is requested from this callback, so one may be ready
                     // for later calls.
@@ -1458,9 +1458,9 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void d()
+                public void onAdLeftApplication()
                 {
-                    super.d();
+                    super.onAdLeftApplication();
                 }
             });
             requestInterstitialIfNeeded();
@@ -1479,7 +1479,7 @@ public class TextActivity extends BaseActivity {
             // AdCounter.count is static, so it carries across screens, and it only grows while
             // this check passes. For example, counted calls 1 to 4 show nothing, call 5 shows the
             // ad, and call 10 shows it again.
-            if ((interstitialAd != null) && (interstitialAd.a()))
+            if ((interstitialAd != null) && (interstitialAd.isLoaded()))
             {
                 AdCounter.count++;
                 if (AdCounter.count % 5 == 0) {
@@ -1492,7 +1492,7 @@ public class TextActivity extends BaseActivity {
                         public void run()
                         {
                             progressDialog.dismiss();
-                            interstitialAd.c();
+                            interstitialAd.show();
                         }
                     }, 600L);
                 }
@@ -1524,8 +1524,8 @@ public class TextActivity extends BaseActivity {
         {
             // Both checks must fail before a new request is sent, which avoids issuing a second
             // request. If interstitialAd is null, the call throws and the catch absorbs it.
-            if ((!interstitialAd.b()) && (!interstitialAd.a())) {
-                interstitialAd.a(buildAdRequest(getActivity()));
+            if ((!interstitialAd.isLoading()) && (!interstitialAd.isLoaded())) {
+                interstitialAd.loadAd(buildAdRequest(getActivity()));
             }
         }
         catch (Exception e)
@@ -1551,7 +1551,7 @@ public class TextActivity extends BaseActivity {
         {
             // The null check covers setupAds failing before bannerAd was assigned.
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.destroy();
             }
         }
         catch (Exception e)
@@ -1567,7 +1567,7 @@ public class TextActivity extends BaseActivity {
         {
             // The null check covers setupAds failing before bannerAd was assigned.
             if (bannerAd != null) {
-                bannerAd.b();
+                bannerAd.pause();
             }
         }
         catch (Exception e)
@@ -1594,7 +1594,7 @@ public class TextActivity extends BaseActivity {
         {
             // The null check covers setupAds failing before bannerAd was assigned.
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.resume();
             }
         }
         catch (Exception e)

@@ -1,23 +1,24 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: the ad callbacks, each empty.
- * The stand-ins call a() when an ad has loaded and c() when an interstitial is closed.
+ * The stand-ins call onAdLoaded() when an ad has loaded and onAdClosed() when an interstitial is
+ * closed.
  */
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a banner that serves no ad.
- * It is a plain grey view; every load succeeds and reports a() to the listener on the main thread.
+ * It is a plain grey view; every load succeeds and reports onAdLoaded() to the listener on the main
+ * thread.
  */
 package com.google.android.gms.ads;
 
@@ -29,24 +30,20 @@ public class AdView extends View {
         this.listener = listener;
     }
 
-    /** This loads a banner. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** This resumes the banner. */
-    public void a() {
+    public void resume() {
     }
 
-    /** This pauses the banner. */
-    public void b() {
+    public void pause() {
     }
 
-    /** This destroys the banner. */
-    public void c() {
+    public void destroy() {
     }
 }

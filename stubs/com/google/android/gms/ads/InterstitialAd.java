@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: an interstitial that serves no
- * ad. Every load succeeds and reports a() to the listener on the main thread; c() shows the loaded
- * ad as a plain dialog, and closing it reports c().
+ * ad. Every load succeeds and reports onAdLoaded() to the listener on the main thread; show() shows
+ * the loaded ad as a plain dialog, and closing it reports onAdClosed().
  */
 package com.google.android.gms.ads;
 
@@ -23,38 +23,33 @@ public class InterstitialAd {
         this.context = context;
     }
 
-    /** This sets the ad unit. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** This loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 loading = false;
                 loaded = true;
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** This tells whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** This tells whether an ad is loading. */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** This shows the loaded ad. */
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -65,7 +60,7 @@ public class InterstitialAd {
         dialog.setContentView(text);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
-                listener.c();
+                listener.onAdClosed();
             }
         });
         dialog.show();
