@@ -2,7 +2,6 @@ package com.support.editor;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -100,8 +99,8 @@ public class TextActivity extends BaseActivity {
     private Slider glowSlider;
     private Slider alphaSlider;
 
-    private ArrayList<String> fontList = new ArrayList();
-    private ArrayList<String> bgList = new ArrayList();
+    private ArrayList<String> fontList = new ArrayList<>();
+    private ArrayList<String> bgList = new ArrayList<>();
 
     private static final float MIN_GLOW_RADIUS = 0.1f;
 
@@ -274,7 +273,7 @@ public class TextActivity extends BaseActivity {
                 {
                     // The layer is rebuilt with the current glowRadius and shadowColor, so a
                     // shadow change does not lose the glow.
-                    shadowOffset = (float)newValue;
+                    shadowOffset = newValue;
                     previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
                     previewText.invalidate();
 
@@ -295,7 +294,7 @@ public class TextActivity extends BaseActivity {
                 {
                     // The layer is rebuilt with the current offset and colour, so a glow change
                     // does not lose the shadow.
-                    glowRadius = Math.max((float)newValue, MIN_GLOW_RADIUS);
+                    glowRadius = Math.max(newValue, MIN_GLOW_RADIUS);
                     previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
                     previewText.invalidate();
 
@@ -389,7 +388,7 @@ public class TextActivity extends BaseActivity {
         bgIndex = PrefsHelper.getInt(getActivity(), "PREF_LAST_BG", bgIndex);
         try
         {
-            imageLoader.displayImage((String) bgList.get(bgIndex), backgroundImage, "frame");
+            imageLoader.displayImage(bgList.get(bgIndex), backgroundImage, "frame");
         }
         catch (Exception e)
         {
@@ -568,7 +567,7 @@ public class TextActivity extends BaseActivity {
         // The list is cleared first so repeated calls don't duplicate entries. loadFonts, by
         // contrast, appends without clearing and should run only once per activity.
         bgList.clear();
-        bgList.addAll(ImageUtils.listAssetFiles((Context) getActivity(), "frame"));
+        bgList.addAll(ImageUtils.listAssetFiles(getActivity(), "frame"));
     }
 
 
@@ -689,7 +688,7 @@ public class TextActivity extends BaseActivity {
     {
         try
         {
-            fontList.addAll(ImageUtils.listFonts((Context) getActivity()));
+            fontList.addAll(ImageUtils.listFonts(getActivity()));
 
         }
         catch (Exception e)
@@ -773,7 +772,7 @@ public class TextActivity extends BaseActivity {
                     break;
                 case R.id.img_mywork:
 
-                    Intent intent = new Intent(TextActivity.this.getActivity(), MyWorkActivity.class);
+                    Intent intent = new Intent(getActivity(), MyWorkActivity.class);
                     startActivity(intent);
                     break;
                 // Each tab case shows exactly one panel and selects exactly one tab. Adding a
@@ -893,8 +892,8 @@ public class TextActivity extends BaseActivity {
                         fontIndex = fontIndex-1;
                         Logger.log("CurrentFontIndex", "After ="+(fontIndex));
                         PrefsHelper.putInt(getActivity(), "PREF_LAST_FONT", (fontIndex));
-                        fontName = (String) fontList.get(fontIndex);
-                        previewText.setTypeface(FontLoader.getTypeface(getActivity(), (String) fontList.get(fontIndex)), previewText.getTypeface().getStyle());
+                        fontName = fontList.get(fontIndex);
+                        previewText.setTypeface(FontLoader.getTypeface(getActivity(), fontList.get(fontIndex)), previewText.getTypeface().getStyle());
                     }
                     else
                     {
@@ -923,8 +922,8 @@ public class TextActivity extends BaseActivity {
                             Logger.log("CurrentFontIndex", "After ="+(fontIndex));
 
                             PrefsHelper.putInt(getActivity(), "PREF_LAST_FONT", (fontIndex));
-                            fontName = (String) fontList.get(fontIndex);
-                            previewText.setTypeface(FontLoader.getTypeface(getActivity(), (String) fontList.get(fontIndex)), previewText.getTypeface().getStyle());
+                            fontName = fontList.get(fontIndex);
+                            previewText.setTypeface(FontLoader.getTypeface(getActivity(), fontList.get(fontIndex)), previewText.getTypeface().getStyle());
                         }
                         else
                         {
@@ -975,7 +974,7 @@ public class TextActivity extends BaseActivity {
                             // The preference is written before the image is requested, so the
                             // index is kept even if loading fails.
                             PrefsHelper.putInt(getActivity(), "PREF_LAST_BG", (bgIndex));
-                            imageLoader.displayImage((String) bgList.get(bgIndex), backgroundImage, "frame");
+                            imageLoader.displayImage(bgList.get(bgIndex), backgroundImage, "frame");
                         }
                         else
                         {
@@ -1020,7 +1019,7 @@ public class TextActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             PrefsHelper.putInt(getActivity(), "PREF_LAST_BG", (bgIndex));
-                            imageLoader.displayImage((String) bgList.get(bgIndex), backgroundImage, "frame");
+                            imageLoader.displayImage(bgList.get(bgIndex), backgroundImage, "frame");
                         }
                         else
                         {
@@ -1182,9 +1181,9 @@ public class TextActivity extends BaseActivity {
             d.setContentView(R.layout.dialog_saved_image_layout);
             // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
             d.getWindow().setLayout(-1, -1);
-            ImageView image_final = (ImageView)d.findViewById(R.id.image_final);
+            ImageView image_final = d.findViewById(R.id.image_final);
 
-            ImageView img_cancel = (ImageView)d.findViewById(R.id.img_cancel);
+            ImageView img_cancel = d.findViewById(R.id.img_cancel);
             File imgFile = new  File(savedImagePath);
             // If the saved file is gone, the dialog still opens with an empty preview, and the
             // three actions still receive savedImagePath.
@@ -1198,9 +1197,9 @@ public class TextActivity extends BaseActivity {
 
 
 
-            TextView txtshare = (TextView)d.findViewById(R.id.txt_share);
-            TextView txtsetlock = (TextView)d.findViewById(R.id.txt_setas);
-            TextView txtsethome = (TextView)d.findViewById(R.id.txt_setwall);
+            TextView txtshare = d.findViewById(R.id.txt_share);
+            TextView txtsetlock = d.findViewById(R.id.txt_setas);
+            TextView txtsethome = d.findViewById(R.id.txt_setwall);
             img_cancel.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v)
@@ -1308,7 +1307,7 @@ public class TextActivity extends BaseActivity {
                 savedImagePath = result;
                 File imgFile = new  File(result);
                 ImageUtils.scanFile(getActivity(), imgFile);
-                ImageUtils.showToast((Context) getActivity(), "Image Saved Successfully");
+                ImageUtils.showToast(getActivity(), "Image Saved Successfully");
                 showSavedDialog();
                 showInterstitialAd();
             }
@@ -1366,7 +1365,7 @@ public class TextActivity extends BaseActivity {
     {
         try
         {
-            final LinearLayout adLayout = (LinearLayout)findViewById(R.id.layout);
+            final LinearLayout adLayout = findViewById(R.id.layout);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             bannerAd.setAdSize(AdSize.SMART_BANNER);
@@ -1374,7 +1373,7 @@ public class TextActivity extends BaseActivity {
             adLayout.addView(bannerAd);
             // The banner starts hidden when offline. The listener's onAdLoaded override below is
             // what makes it visible again.
-            if (!ImageUtils.isOnline((Context) getActivity()))
+            if (!ImageUtils.isOnline(getActivity()))
             {
                 adLayout.setVisibility(View.GONE);
             }
