@@ -118,12 +118,8 @@ public class TextActivity extends BaseActivity {
     private int gradientColor = 0xFFFF0000;
     private int bgColor1 =  0xFF888888;
     private int bgColor2 = 0xFFFFFF00;
-    /**
-     * These are boxed, but the code here only ever assigns false or Boolean.valueOf, so
-     * booleanValue() never sees null.
-     */
-    private Boolean multicolorEnabled = false;
-    private Boolean bgMulticolorEnabled = false;
+    private boolean multicolorEnabled = false;
+    private boolean bgMulticolorEnabled = false;
     /**
      * This field mirrors the size slider and is reapplied after a paint reset. setTextSize(float)
      * interprets it in sp.
@@ -403,7 +399,7 @@ public class TextActivity extends BaseActivity {
                 {
                     // The flag is stored so later colour picks choose the gradient that matches
                     // the checkbox.
-                    multicolorEnabled = Boolean.valueOf(checked);
+                    multicolorEnabled = checked;
                     if (checked)
                     {
                         applyTwoColorTextGradient();
@@ -427,7 +423,7 @@ public class TextActivity extends BaseActivity {
                 {
                     // The flag is stored so later background colour picks choose the matching
                     // gradient.
-                    bgMulticolorEnabled = Boolean.valueOf(checked);
+                    bgMulticolorEnabled = checked;
                     if (checked)
                     {
                         applyTwoColorBgGradient();
@@ -1064,7 +1060,7 @@ public class TextActivity extends BaseActivity {
                     shadowColor = color;
                     shadowColorFrame.setBackgroundColor(shadowColor);
                     previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
-                    if (multicolorEnabled.booleanValue()) {
+                    if (multicolorEnabled) {
                         applyTwoColorTextGradient();
                     } else {
                         applySingleColorTextGradient();
@@ -1089,7 +1085,7 @@ public class TextActivity extends BaseActivity {
                     // current mode is rebuilt instead of calling setTextColor.
                     textColor = color;
                     fillColorFrame1.setBackgroundColor(textColor);
-                    if (multicolorEnabled.booleanValue()) {
+                    if (multicolorEnabled) {
                         applyTwoColorTextGradient();
                     } else {
                         applySingleColorTextGradient();
@@ -1112,7 +1108,7 @@ public class TextActivity extends BaseActivity {
                     // checkbox is turned on.
                     gradientColor = color;
                     fillColorFrame2.setBackgroundColor(gradientColor);
-                    if (multicolorEnabled.booleanValue()) {
+                    if (multicolorEnabled) {
                         applyTwoColorTextGradient();
                     } else {
                         applySingleColorTextGradient();
@@ -1136,7 +1132,7 @@ public class TextActivity extends BaseActivity {
                     // mode the checkbox currently selects.
                     bgColor1 = color;
                     bgColorFrame1.setBackgroundColor(bgColor1);
-                    if (bgMulticolorEnabled.booleanValue()) {
+                    if (bgMulticolorEnabled) {
                         applyTwoColorBgGradient();
                     } else {
                         applySingleColorBgGradient();
@@ -1159,7 +1155,7 @@ public class TextActivity extends BaseActivity {
                     // background checkbox is turned on.
                     bgColor2 = color;
                     bgColorFrame2.setBackgroundColor(bgColor2);
-                    if (bgMulticolorEnabled.booleanValue()) {
+                    if (bgMulticolorEnabled) {
                         applyTwoColorBgGradient();
                     } else {
                         applySingleColorBgGradient();
