@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -113,11 +114,11 @@ public class TextActivity extends BaseActivity {
      */
     private float glowRadius = MIN_GLOW_RADIUS;
     private float shadowOffset = 0;
-    private int shadowColor = 0xFF000000;
-    private int textColor = 0xFF000000;
-    private int gradientColor = 0xFFFF0000;
-    private int bgColor1 =  0xFF888888;
-    private int bgColor2 = 0xFFFFFF00;
+    private int shadowColor = Color.BLACK;
+    private int textColor = Color.BLACK;
+    private int gradientColor = Color.RED;
+    private int bgColor1 = Color.GRAY;
+    private int bgColor2 = Color.YELLOW;
     private boolean multicolorEnabled = false;
     private boolean bgMulticolorEnabled = false;
     /**
@@ -623,8 +624,8 @@ public class TextActivity extends BaseActivity {
 
     /**
      * The foreground image is cleared first because an ImageView draws its image over its
-     * background, which would hide the gradient drawable. setBackgroundColor(0) likewise replaces
-     * any earlier background drawable with a transparent one.
+     * background, which would hide the gradient drawable. setBackgroundColor(Color.TRANSPARENT)
+     * likewise replaces any earlier background drawable with a transparent one.
      */
     private void applySingleColorBgGradient() {
         try {
@@ -633,7 +634,7 @@ public class TextActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            backgroundImage.setBackgroundColor(0);
+            backgroundImage.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -660,7 +661,7 @@ public class TextActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            backgroundImage.setBackgroundColor(0);
+            backgroundImage.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -961,7 +962,7 @@ public class TextActivity extends BaseActivity {
                             }
                             try
                             {
-                                backgroundImage.setBackgroundColor(0);
+                                backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                             }
                             catch (Exception e)
                             {
@@ -1008,7 +1009,7 @@ public class TextActivity extends BaseActivity {
                             }
                             try
                             {
-                                backgroundImage.setBackgroundColor(0);
+                                backgroundImage.setBackgroundColor(Color.TRANSPARENT);
                             }
                             catch (Exception e)
                             {
@@ -1175,8 +1176,7 @@ public class TextActivity extends BaseActivity {
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setCanceledOnTouchOutside(false);
             d.setContentView(R.layout.dialog_saved_image_layout);
-            // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-            d.getWindow().setLayout(-1, -1);
+            d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView image_final = d.findViewById(R.id.image_final);
 
             ImageView img_cancel = d.findViewById(R.id.img_cancel);
