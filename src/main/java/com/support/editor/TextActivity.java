@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
-import android.graphics.Paint;
 import android.graphics.Shader.TileMode;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
@@ -174,8 +173,7 @@ public class TextActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
         {
-            String letter   = bundle.getString("letter");
-            previewText.setText(letter);
+            previewText.setText(bundle.getString("letter"));
         }
         else
         {
@@ -575,20 +573,15 @@ public class TextActivity extends BaseActivity {
      */
     private void applySingleColorTextGradient() {
         try {
-            int[] gradientColors = new int[2];
-            gradientColors[0] = textColor;
-            gradientColors[1] = textColor;
-            float[] gradientPositions = new float[2];
-            gradientPositions[0] = 0.0f;
-            gradientPositions[1] = 1.0f;
+            int[] gradientColors = {textColor, textColor};
+            float[] gradientPositions = {0.0f, 1.0f};
             // This is a vertical gradient from y = 0 to y = the text size in pixels, mirrored
             // beyond that. With a text size of 90 px, textColor sits at y = 0, gradientColor at y
             // = 90, and textColor again at y = 180.
             LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f,
                     0.0f, previewText.getTextSize(), gradientColors,
                     gradientPositions, TileMode.MIRROR);
-            Paint paint = previewText.getPaint();
-            paint.setShader(linearGradient);
+            previewText.getPaint().setShader(linearGradient);
             // The shadow layer is reapplied after the shader changes, using the current three
             // shadow fields.
             previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
@@ -602,17 +595,12 @@ public class TextActivity extends BaseActivity {
 
     private void applyTwoColorTextGradient() {
         try {
-            int[] gradientColors = new int[2];
-            gradientColors[0] = textColor;
-            gradientColors[1] = gradientColor;
-            float[] gradientPositions = new float[2];
-            gradientPositions[0] = 0.0f;
-            gradientPositions[1] = 1.0f;
+            int[] gradientColors = {textColor, gradientColor};
+            float[] gradientPositions = {0.0f, 1.0f};
             LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f,
                     0.0f, previewText.getTextSize(), gradientColors,
                     gradientPositions, TileMode.MIRROR);
-            Paint paint = previewText.getPaint();
-            paint.setShader(linearGradient);
+            previewText.getPaint().setShader(linearGradient);
             previewText.setShadowLayer(glowRadius, shadowOffset, shadowOffset, shadowColor);
             previewText.invalidate();
 
@@ -639,14 +627,13 @@ public class TextActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
-            Paint mPaint = mDrawable.getPaint();
+            ShapeDrawable drawable = new ShapeDrawable(new RectShape());
             // The gradient spans the save frame's current height. With both ends set to bgColor1,
             // REPEAT gives a flat fill of one colour.
-            mPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f,
+            drawable.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f,
                     saveFrame.getHeight(), bgColor1,
                     bgColor1, TileMode.REPEAT));
-            backgroundImage.setBackgroundDrawable(mDrawable);
+            backgroundImage.setBackgroundDrawable(drawable);
             backgroundImage.invalidate();
 
         } catch (Exception e) {
@@ -666,14 +653,13 @@ public class TextActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            ShapeDrawable mDrawable = new ShapeDrawable(new RectShape());
-            Paint mPaint = mDrawable.getPaint();
+            ShapeDrawable drawable = new ShapeDrawable(new RectShape());
             // This goes from bgColor1 at the top of the save frame to bgColor2 at its current
             // height, then repeats.
-            mPaint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f,
+            drawable.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f,
                     saveFrame.getHeight(), bgColor1,
                     bgColor2, TileMode.REPEAT));
-            backgroundImage.setBackgroundDrawable(mDrawable);
+            backgroundImage.setBackgroundDrawable(drawable);
             backgroundImage.invalidate();
 
         } catch (Exception e) {
@@ -709,8 +695,7 @@ public class TextActivity extends BaseActivity {
             previewText.buildDrawingCache();
             saveFrame.buildDrawingCache();
             Bitmap bitmap = saveFrame.getDrawingCache();
-            Canvas canvas = new Canvas(bitmap);
-            saveFrame.draw(canvas);
+            saveFrame.draw(new Canvas(bitmap));
             String path = ImageUtils.saveBitmap(getActivity(), bitmap);
             try
             {
@@ -742,8 +727,7 @@ public class TextActivity extends BaseActivity {
     public View.OnClickListener clickListener = new View.OnClickListener()
     {
         public void onClick(View v) {
-            int  id = v.getId();
-            switch (id)
+            switch (v.getId())
             {
 
                 case R.id.frame_shadow_color:
@@ -769,8 +753,7 @@ public class TextActivity extends BaseActivity {
                     break;
                 case R.id.img_mywork:
 
-                    Intent intent = new Intent(getActivity(), MyWorkActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(), MyWorkActivity.class));
                     break;
                 // Each tab case shows exactly one panel and selects exactly one tab. Adding a
                 // panel means updating all five cases.
@@ -1038,9 +1021,7 @@ public class TextActivity extends BaseActivity {
      * The dialog opens on the current colour, and the new colour applies only after a selection.
      */
     private void pickShadowColor() {
-        int color = shadowColor;
-
-        new ColorPickerDialog(TextActivity.this, color, new ColorPickerDialog.ColorPickerListener() {
+        new ColorPickerDialog(TextActivity.this, shadowColor, new ColorPickerDialog.ColorPickerListener() {
 
             public void onColorSelected(int color) {
                 try {
@@ -1075,9 +1056,7 @@ public class TextActivity extends BaseActivity {
     }
 
     private void pickTextColor() {
-
-        int color = textColor;
-        new ColorPickerDialog(TextActivity.this, color, new ColorPickerDialog.ColorPickerListener() {
+        new ColorPickerDialog(TextActivity.this, textColor, new ColorPickerDialog.ColorPickerListener() {
 
             public void onColorSelected(int color) {
                 try {
@@ -1099,9 +1078,7 @@ public class TextActivity extends BaseActivity {
     }
 
     private void pickGradientColor() {
-        int color = gradientColor;
-
-        new ColorPickerDialog(TextActivity.this, color, new ColorPickerDialog.ColorPickerListener() {
+        new ColorPickerDialog(TextActivity.this, gradientColor, new ColorPickerDialog.ColorPickerListener() {
 
             public void onColorSelected(int color) {
                 try {
@@ -1123,9 +1100,7 @@ public class TextActivity extends BaseActivity {
 
 
     private void pickBgColor1() {
-        int color = bgColor1;
-
-        new ColorPickerDialog(TextActivity.this, color, new ColorPickerDialog.ColorPickerListener() {
+        new ColorPickerDialog(TextActivity.this, bgColor1, new ColorPickerDialog.ColorPickerListener() {
 
             public void onColorSelected(int color) {
                 try {
@@ -1146,9 +1121,7 @@ public class TextActivity extends BaseActivity {
     }
 
     private void pickBgColor2() {
-        int color = bgColor2;
-
-        new ColorPickerDialog(TextActivity.this, color, new ColorPickerDialog.ColorPickerListener() {
+        new ColorPickerDialog(TextActivity.this, bgColor2, new ColorPickerDialog.ColorPickerListener() {
 
             public void onColorSelected(int color) {
                 try {
@@ -1186,8 +1159,7 @@ public class TextActivity extends BaseActivity {
             if(imgFile.exists())
             {
 
-                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                image_final.setImageBitmap(myBitmap);
+                image_final.setImageBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath()));
 
             }
 
@@ -1301,8 +1273,7 @@ public class TextActivity extends BaseActivity {
             if (ImageUtils.isNotEmpty(result))
             {
                 savedImagePath = result;
-                File imgFile = new  File(result);
-                ImageUtils.scanFile(getActivity(), imgFile);
+                ImageUtils.scanFile(getActivity(), new File(result));
                 ImageUtils.showToast(getActivity(), "Image Saved Successfully");
                 showSavedDialog();
                 showInterstitialAd();
