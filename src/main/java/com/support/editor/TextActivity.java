@@ -1166,8 +1166,8 @@ public class TextActivity extends BaseActivity {
 
 
             TextView txtshare = d.findViewById(R.id.txt_share);
-            TextView txtsetlock = d.findViewById(R.id.txt_setas);
-            TextView txtsethome = d.findViewById(R.id.txt_setwall);
+            TextView txtsetas = d.findViewById(R.id.txt_setas);
+            TextView txtsetwall = d.findViewById(R.id.txt_setwall);
             img_cancel.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v)
@@ -1193,7 +1193,7 @@ public class TextActivity extends BaseActivity {
                     }
                 }
             });
-            txtsetlock.setOnClickListener(new View.OnClickListener()
+            txtsetas.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v)
                 {
@@ -1205,7 +1205,7 @@ public class TextActivity extends BaseActivity {
                     }
                 }
             });
-            txtsethome.setOnClickListener(new View.OnClickListener()
+            txtsetwall.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v)
                 {
