@@ -289,7 +289,7 @@ public class TextActivityTest {
         assertEquals("image/png", options.outMimeType);
         assertArrayEquals(pixels(expected), pixels(image));
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown((ImageView) savedDialog.findViewById(R.id.image_final)).sameAs(image));
+        assertTrue(shown(savedDialog.findViewById(R.id.image_final)).sameAs(image));
     }
 
     @Test
